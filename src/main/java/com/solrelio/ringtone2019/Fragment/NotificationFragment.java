@@ -297,14 +297,15 @@ public class NotificationFragment extends Fragment
             });
 
             // The indicator is shown only if this row is selected and the player is playing at
-            // bind time. If the row is selected but playback has stopped, visibility is left
-            // unchanged.
+            // bind time. Every other row, and the selected row once playback has stopped, hides it.
             if (mCurrentChnageListener == position) {
 
                 if (mp.isPlaying()) {
                     holder.indicator2.setVisibility(View.VISIBLE);
 
 
+                } else {
+                    holder.indicator2.setVisibility(View.GONE);
                 }
             } else {
                 holder.indicator2.setVisibility(View.GONE);
