@@ -733,9 +733,10 @@ public class NotificationFragment extends Fragment
                     final int idColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
                     final int urlColumnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
                     final String id = cursor.getString(idColumnIndex);
-                    // On the update path, newUri comes from the stored path of the matched row. On
-                    // the insert path, it is the URI returned by insert.
-                    newUri = MediaStore.Audio.Media.getContentUriForPath(cursor.getString(urlColumnIndex));
+                    // On the update path, newUri is the matched row's URI: the collection URI of
+                    // its stored path with its _id appended. On the insert path, it is the URI
+                    // returned by insert.
+                    newUri = Uri.withAppendedPath(MediaStore.Audio.Media.getContentUriForPath(cursor.getString(urlColumnIndex)), id);
                     mCr.update(uri, values, MediaStore.MediaColumns._ID + " =?", new String[]{id});
 
                 }

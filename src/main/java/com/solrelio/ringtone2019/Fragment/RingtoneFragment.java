@@ -745,16 +745,16 @@ public class RingtoneFragment extends Fragment {
                 MediaStore.MediaColumns.DATA + " =?", selectionArgs, null);
         Uri newUri = null;
         if (cursor != null) {
-            // If the path is already known, every matching row is updated and newUri becomes the
-            // collection URI for that path. Otherwise insert returns the URI of the new row. A
-            // null cursor leaves newUri null, and the method returns false.
+            // If the path is already known, every matching row is updated and newUri becomes that
+            // row's URI: the collection URI with its _id appended. Otherwise insert returns the
+            // URI of the new row. A null cursor leaves newUri null, and the method returns false.
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     int idIndex = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
                     int dataInx = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
                     String id = cursor.getString(idIndex);
                     Uri baseUri = MediaStore.Audio.Media.getContentUriForPath(cursor.getString(dataInx));
-                    newUri = baseUri;
+                    newUri = Uri.withAppendedPath(baseUri, id);
                     String[] idArgs = new String[] { id };
                     context.getContentResolver().update(uri, values, MediaStore.MediaColumns._ID + " =?", idArgs);
                 }
