@@ -66,8 +66,10 @@ public class PreviewTest {
         assertTrue(player.isPlaying());
         assertIndicatorOnlyOn(list, indicatorId, 1);
 
+        MediaPlayer first = player;
         click(list, 2, rowId);
         assertTrue(player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertIndicatorOnlyOn(list, indicatorId, 2);
 
         idle(CLIP_MILLIS);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.content.ContentUris;
+import android.content.Context;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -29,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +42,7 @@ import java.nio.file.Files;
 
 /** J5 to J9: setting a clip from the dialogs, through the ad stand-in, into the media provider. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SetSoundTest.PhoneRingtoneManager.class)
 public class SetSoundTest {
 
     private NewRingtoneListActivity activity;
@@ -54,10 +60,19 @@ public class SetSoundTest {
         shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
         row(R.id.recycler, 0).findViewById(R.id.r1).performLongClick();
-        choose(R.id.linal1);
-
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                 shadowOf(activity).getNextStartedActivity().getAction());
+
+        Dialog options = ShadowDialog.getLatestDialog();
+        choose(R.id.linal1);
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
+        assertEquals("Could not set the sound", ShadowToast.getTextOfLatestToast());
+
+        // The user grants the access on the system screen and picks the option again.
+        shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        options.findViewById(R.id.linal1).performClick();
+        idle();
         assertDefault(RingtoneManager.TYPE_RINGTONE, "Instrumental1", R.raw.r1, "is_ringtone");
         assertEquals("Ringtone Set", ShadowToast.getTextOfLatestToast());
     }
@@ -104,6 +119,20 @@ public class SetSoundTest {
         assertFalse(NotificationFragment.setSong(activity, RingtoneManager.TYPE_NOTIFICATION, R.raw.msg1, "msg1"));
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_NOTIFICATION));
+    }
+
+    /** The phone's settings provider refuses a default sound from an app without write-settings access. */
+    @Implements(RingtoneManager.class)
+    public static class PhoneRingtoneManager {
+        @Implementation
+        protected static void setActualDefaultRingtoneUri(Context context, int type, Uri uri) {
+            if (!Settings.System.canWrite(context)) {
+                throw new SecurityException("WRITE_SETTINGS not granted");
+            }
+            Settings.System.putString(context.getContentResolver(), type == RingtoneManager.TYPE_RINGTONE
+                    ? Settings.System.RINGTONE : type == RingtoneManager.TYPE_ALARM
+                    ? Settings.System.ALARM_ALERT : Settings.System.NOTIFICATION_SOUND, uri.toString());
+        }
     }
 
     /** A media provider that answers no query with a cursor. */

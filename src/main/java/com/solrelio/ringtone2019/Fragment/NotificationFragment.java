@@ -77,8 +77,8 @@ public class NotificationFragment extends Fragment
      */
     private static void soundplay(Context context, int resource) {
         try {
-            // The old instance is reset before the reference is replaced.
-            mp.reset();
+            // The old instance is released before the reference is replaced.
+            mp.release();
 
             mp = MediaPlayer.create(context, resource);
 
@@ -116,7 +116,9 @@ public class NotificationFragment extends Fragment
         recyclerView = view.findViewById(R.id.recyclernoti);
 
         // The player, adapter, list and selection index are static, so all instances of this
-        // fragment share them. Each onCreateView replaces the player and adapter.
+        // fragment share them. Each onCreateView releases and replaces the player, and replaces
+        // the adapter.
+        if (mp != null) mp.release();
         mp = new MediaPlayer();
         madapter = new NotificationAdapter(getActivity(), getnotification());
         LinearLayoutManager llm = new LinearLayoutManager(getContext());
@@ -222,11 +224,10 @@ public class NotificationFragment extends Fragment
 
 
             if (viewType == AD_TYPE) {
-                // nativeBannerAd and nativeBannerAdContainer are fragment fields. Each ad row
-                // overwrites them, and onAdLoaded reads them when it fires, not when it was
-                // registered.
-                nativeBannerAd = new NativeBannerAd(context1, context1.getString(R.string.native_banner_id));
-                nativeBannerAdContainer = (LinearLayout) view.findViewById(R.id.native_banner_ad_containerads_notifica);
+                // Each ad row keeps its own banner and container, so onAdLoaded renders that row's
+                // banner into that row's container.
+                final NativeBannerAd nativeBannerAd = new NativeBannerAd(context1, context1.getString(R.string.native_banner_id));
+                final LinearLayout nativeBannerAdContainer = (LinearLayout) view.findViewById(R.id.native_banner_ad_containerads_notifica);
                 RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativenotification);
                 relativeLayout.setVisibility(View.VISIBLE);
                 nativeBannerAdContainer.bringToFront();
@@ -269,15 +270,15 @@ public class NotificationFragment extends Fragment
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
 
-            notess = lists.get(position);
+            Notelist note = lists.get(position);
 
             // A new random background is picked on every bind, so a row's colour can change when
             // it scrolls back into view or is refreshed.
             Random rnd = new Random();
             // colorname has 6 entries, so nextInt gives an index from 0 to 5.
             holder.relativeLayout3.setBackgroundResource(colorname[rnd.nextInt(colorname.length)]);
-            holder.textView1.setText(notess.getName());
-            holder.textView2.setText(notess.getTime());
+            holder.textView1.setText(note.getName());
+            holder.textView2.setText(note.getTime());
 
             holder.relativeLayout3.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -446,10 +447,12 @@ public class NotificationFragment extends Fragment
                         dialog.dismiss();
                     }
                     // notess is read when the dismiss callback fires. The item used is whichever
-                    // one was last assigned to the field, which includes assignments made by later
-                    // binds.
-                    setSong(getContext(), RingtoneManager.TYPE_RINGTONE, notess.getNotificationring(), notess.getNotification_name());
-                    Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
+                    // row was last tapped, long-pressed or opened from its dots.
+                    if (setSong(getContext(), RingtoneManager.TYPE_RINGTONE, notess.getNotificationring(), notess.getNotification_name())) {
+                        Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -461,8 +464,11 @@ public class NotificationFragment extends Fragment
                     }
                     // The literal 1 equals RingtoneManager.TYPE_RINGTONE, so this path sets the
                     // same type as the dismiss path.
-                    setSong(getContext(), 1, notess.getNotificationring(), notess.getNotification_name());
-                    Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
+                    if (setSong(getContext(), 1, notess.getNotificationring(), notess.getNotification_name())) {
+                        Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
+                    }
 
                     // Interstitial ad failed to load
 
@@ -508,8 +514,11 @@ public class NotificationFragment extends Fragment
                     }
                     // showInterstitial1 differs from showInterstitial only in setting the alarm
                     // sound.
-                    setSong(getContext(), RingtoneManager.TYPE_ALARM, notess.getNotificationring(), notess.getNotification_name());
-                    Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
+                    if (setSong(getContext(), RingtoneManager.TYPE_ALARM, notess.getNotificationring(), notess.getNotification_name())) {
+                        Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -519,8 +528,11 @@ public class NotificationFragment extends Fragment
 
                         dialog.dismiss();
                     }
-                    setSong(getContext(), RingtoneManager.TYPE_ALARM, notess.getNotificationring(), notess.getNotification_name());
-                    Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
+                    if (setSong(getContext(), RingtoneManager.TYPE_ALARM, notess.getNotificationring(), notess.getNotification_name())) {
+                        Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
+                    }
                     // Interstitial ad failed to load
 
                 }
@@ -564,8 +576,11 @@ public class NotificationFragment extends Fragment
                     }
                     // showInterstitial2 sets the notification sound. It is used by the long-press
                     // dialog's third option and by the dots menu.
-                    setSong(getContext(), RingtoneManager.TYPE_NOTIFICATION, notess.getNotificationring(), notess.getNotification_name());
-                    Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
+                    if (setSong(getContext(), RingtoneManager.TYPE_NOTIFICATION, notess.getNotificationring(), notess.getNotification_name())) {
+                        Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
 
@@ -576,8 +591,11 @@ public class NotificationFragment extends Fragment
 
                         dialog.dismiss();
                     }
-                    setSong(getContext(), RingtoneManager.TYPE_NOTIFICATION, notess.getNotificationring(), notess.getNotification_name());
-                    Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
+                    if (setSong(getContext(), RingtoneManager.TYPE_NOTIFICATION, notess.getNotificationring(), notess.getNotification_name())) {
+                        Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
+                    }
                     // Interstitial ad failed to load
 
                 }
@@ -641,9 +659,9 @@ public class NotificationFragment extends Fragment
 
     /**
      * Copies the raw resource to external storage, registers it with MediaStore and makes it the
-     * default sound for ringtoneType. It returns false if reading or writing fails, or if no
-     * content URI comes back from the query, update or insert. An existing file with the same
-     * saveAs name is overwritten.
+     * default sound for ringtoneType. It returns false if reading or writing fails, if no
+     * content URI comes back from the query, update or insert, or if write-settings access is
+     * missing. An existing file with the same saveAs name is overwritten.
      */
     public static boolean setSong(final Context ctx, final int ringtoneType,
                                   int resorceSong, String saveAs) {
@@ -675,12 +693,9 @@ public class NotificationFragment extends Fragment
         if (!new File(storageDir).exists())
             new File(storageDir).mkdirs();
 
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(storageDir + outPutFileName);
+        try (FileOutputStream fos = new FileOutputStream(storageDir + outPutFileName)) {
             fos.write(mybytearray);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             return false;
         } catch (IOException e) {
@@ -747,10 +762,15 @@ public class NotificationFragment extends Fragment
 
         }
 
-        // The system default is changed only when a URI was obtained.
+        // The system default is changed only when a URI was obtained, and only with write-settings
+        // access; without it the system refuses and the method returns false.
         if (newUri != null) {
-            RingtoneManager.setActualDefaultRingtoneUri(ctx, ringtoneType,
-                    newUri);
+            try {
+                RingtoneManager.setActualDefaultRingtoneUri(ctx, ringtoneType,
+                        newUri);
+            } catch (SecurityException e) {
+                return false;
+            }
             return true;
 
         } else {

@@ -84,8 +84,9 @@ public class RingtoneFragment extends Fragment {
 
         recyclerView=view.findViewById(R.id.recycler);
 
-        // This player only seeds the shared static reference. soundplay resets it and swaps in a
-        // new player for every clip.
+        // This player only seeds the shared static reference, releasing the one it replaces.
+        // soundplay releases it and swaps in a new player for every clip.
+        if (mp != null) mp.release();
         mp=new MediaPlayer();
 
 
@@ -234,11 +235,10 @@ public class RingtoneFragment extends Fragment {
             // applied against the RecyclerView.
             View view = LayoutInflater.from(context1).inflate(R.layout.myringtone_layoutlist, null);
             if (viewType == AD_TYPE) {
-                // Each ad-type holder replaces the shared static nativeBannerAd and the
-                // nativeBannerAdContainer field. The onAdLoaded callback reads both fields when it
-                // runs, so the banner is added to whichever container they hold at that moment.
-                nativeBannerAd = new NativeBannerAd(context1, context1.getString(R.string.native_banner_id));
-                nativeBannerAdContainer = (LinearLayout) view.findViewById(R.id.native_banner_ad_containerads_nativead);
+                // Each ad-type holder keeps its own banner and container, so onAdLoaded renders that
+                // holder's banner into that holder's container.
+                final NativeBannerAd nativeBannerAd = new NativeBannerAd(context1, context1.getString(R.string.native_banner_id));
+                final LinearLayout nativeBannerAdContainer = (LinearLayout) view.findViewById(R.id.native_banner_ad_containerads_nativead);
                 RelativeLayout relativeLayout=view.findViewById(R.id.relativenetivebannradss);
                 relativeLayout.setVisibility(View.VISIBLE);
                 nativeBannerAdContainer.bringToFront();
@@ -293,12 +293,12 @@ public class RingtoneFragment extends Fragment {
 
 
 
-            // Binding also assigns modesss, so the shared selection always holds the item that was
-            // bound, clicked or long-pressed most recently. setSong in the ad callbacks uses
-            // whatever it holds when the callback fires.
-            modesss = lists.get(position);
-            holder.textView1.setText(modesss.getName());
-            holder.textView2.setText(modesss.getTime());
+            // Binding leaves modesss alone, so the shared selection holds the item that was
+            // clicked or long-pressed most recently. setSong in the ad callbacks uses whatever it
+            // holds when the callback fires.
+            Mode mode = lists.get(position);
+            holder.textView1.setText(mode.getName());
+            holder.textView2.setText(mode.getTime());
 
             holder.relativeLayout1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -483,9 +483,10 @@ public class RingtoneFragment extends Fragment {
 
 
         try {
-            mp.reset();
+            mp.release();
            // A new player is created for each clip and replaces the shared static one. It must be
-           // reset first so the previous clip stops before the reference to that player is lost.
+           // released first so the previous clip stops and frees its resources before the
+           // reference to that player is lost.
            // Any exception is printed and swallowed, which leaves no sound playing.
            mp = MediaPlayer.create(context1, ringName);
            mp.start();
@@ -537,8 +538,11 @@ public class RingtoneFragment extends Fragment {
 
                 // Type 1 uses the ringtone name as the file name and title. The alarm and
                 // notification variants use getName instead.
-                setSong(getContext(), 1, modesss.getRings(), modesss.getRingtone_name());
-                Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
+                if (setSong(getContext(), 1, modesss.getRings(), modesss.getRingtone_name())) {
+                    Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
+                }
 
 
             }
@@ -549,8 +553,11 @@ public class RingtoneFragment extends Fragment {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                setSong(getContext(), 1, modesss.getRings(), modesss.getRingtone_name());
-                Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
+                if (setSong(getContext(), 1, modesss.getRings(), modesss.getRingtone_name())) {
+                    Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -591,8 +598,11 @@ public class RingtoneFragment extends Fragment {
                     dialog.dismiss();
                 }
 
-                setSong(getContext(), 4, modesss.getRings(), modesss.getName());
-                Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
+                if (setSong(getContext(), 4, modesss.getRings(), modesss.getName())) {
+                    Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
+                }
 
 
             }
@@ -603,8 +613,11 @@ public class RingtoneFragment extends Fragment {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                setSong(getContext(), 4, modesss.getRings(), modesss.getName());
-                Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
+                if (setSong(getContext(), 4, modesss.getRings(), modesss.getName())) {
+                    Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -645,8 +658,11 @@ public class RingtoneFragment extends Fragment {
                     dialog.dismiss();
                 }
 
-                setSong(getContext(), 2, modesss.getRings(), modesss.getName());
-                Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
+                if (setSong(getContext(), 2, modesss.getRings(), modesss.getName())) {
+                    Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
+                }
 
 
             }
@@ -657,8 +673,11 @@ public class RingtoneFragment extends Fragment {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                setSong(getContext(), 2, modesss.getRings(), modesss.getName());
-                Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
+                if (setSong(getContext(), 2, modesss.getRings(), modesss.getName())) {
+                    Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
+                }
 
             }
 
@@ -709,12 +728,9 @@ public class RingtoneFragment extends Fragment {
         if (!exists) {
             new File(path).mkdirs();
         }
-        FileOutputStream save;
-        try {
-            save = new FileOutputStream(path + filename);
+        try (FileOutputStream save = new FileOutputStream(path + filename)) {
             save.write(buffer);
             save.flush();
-            save.close();
         } catch (FileNotFoundException e) {
             return false;
         } catch (IOException e) {
@@ -761,11 +777,17 @@ public class RingtoneFragment extends Fragment {
             } else {
                 newUri = context.getContentResolver().insert(uri, values);
             }
+            cursor.close();
         }
         if (newUri != null) {
             // Only a non-null URI becomes the default for the given type. This call needs the
-            // write-settings permission that the long-click handler checks.
-            RingtoneManager.setActualDefaultRingtoneUri(context, type, newUri);
+            // write-settings permission that the long-click handler checks; without it the
+            // system refuses and the method returns false.
+            try {
+                RingtoneManager.setActualDefaultRingtoneUri(context, type, newUri);
+            } catch (SecurityException e) {
+                return false;
+            }
             return true;
         }else {
             return false;
