@@ -66,8 +66,6 @@ public class NotificationFragment extends Fragment
     public static NotificationAdapter madapter;
     private static MediaPlayer mp;
     Notelist notess;
-    private NativeBannerAd nativeBannerAd;
-    private LinearLayout nativeBannerAdContainer;
     AlertDialog dialog1;
     private ProgressDialog dialog;
 

@@ -63,7 +63,6 @@ public class RingtoneFragment extends Fragment {
     public static MyViewAdapter adapter;
 
 
-    private LinearLayout nativeBannerAdContainer;
     public static NativeBannerAd nativeBannerAd;
 
     private static MediaPlayer mp;
