@@ -20,7 +20,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
-/** J2, J3, J4: previews through real row clicks. */
+/** Previews through real row clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
 

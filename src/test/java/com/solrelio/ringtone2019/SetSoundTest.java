@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J5 to J9: setting a clip from the dialogs, through the ad stand-in, into the media provider. */
+/** Setting a clip from the dialogs, through the ad stand-in, into the media provider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SetSoundTest.PhoneRingtoneManager.class)
 public class SetSoundTest {
