@@ -60,12 +60,12 @@ public class NotificationFragment extends Fragment
 
 
     private final String TAG = NotificationFragment.class.getSimpleName();
-    public static int mCurrentChnageListener;
+    public static int mSelectedPosition;
     RecyclerView recyclerView;
     public static ArrayList<Notelist> lists;
     public static NotificationAdapter madapter;
     private static MediaPlayer mp;
-    Notelist notess;
+    Notelist selectedNote;
     AlertDialog dialog1;
     private ProgressDialog dialog;
 
@@ -89,7 +89,7 @@ public class NotificationFragment extends Fragment
 
                     // When playback finishes, the selected row is refreshed so its indicator is
                     // rebound while the player is no longer playing.
-                    madapter.notifyItemChanged(mCurrentChnageListener);
+                    madapter.notifyItemChanged(mSelectedPosition);
                     mediaPlayer.stop();
                 }
 
@@ -188,7 +188,7 @@ public class NotificationFragment extends Fragment
 
         private List<Notelist> lists;
         private Context context1;
-        int[] colorname = {R.drawable.background, R.drawable.background1, R.drawable.background2, R.drawable.background3, R.drawable.background4, R.drawable.background5};
+        int[] backgrounds = {R.drawable.background, R.drawable.background1, R.drawable.background2, R.drawable.background3, R.drawable.background4, R.drawable.background5};
         private InterstitialAd interstitialAd;
 
         private int AD_TYPE = 1100;
@@ -273,8 +273,8 @@ public class NotificationFragment extends Fragment
             // A new random background is picked on every bind, so a row's colour can change when
             // it scrolls back into view or is refreshed.
             Random rnd = new Random();
-            // colorname has 6 entries, so nextInt gives an index from 0 to 5.
-            holder.relativeLayout3.setBackgroundResource(colorname[rnd.nextInt(colorname.length)]);
+            // backgrounds has 6 entries, so nextInt gives an index from 0 to 5.
+            holder.relativeLayout3.setBackgroundResource(backgrounds[rnd.nextInt(backgrounds.length)]);
             holder.textView1.setText(note.getName());
             holder.textView2.setText(note.getTime());
 
@@ -283,21 +283,21 @@ public class NotificationFragment extends Fragment
                 public void onClick(View view) {
                     // The previously selected row is refreshed first, then the newly tapped one,
                     // so the indicator is rebound on both.
-                    notifyItemChanged(mCurrentChnageListener);
-                    if (mCurrentChnageListener != position) {
-                        mCurrentChnageListener = position;
-                        notifyItemChanged(mCurrentChnageListener);
+                    notifyItemChanged(mSelectedPosition);
+                    if (mSelectedPosition != position) {
+                        mSelectedPosition = position;
+                        notifyItemChanged(mSelectedPosition);
 
                     }
-                    notess = lists.get(position);
-                    soundplay(context1, notess.getNotificationring());
+                    selectedNote = lists.get(position);
+                    soundplay(context1, selectedNote.getNotificationring());
 
                 }
             });
 
             // The indicator is shown only if this row is selected and the player is playing at
             // bind time. Every other row, and the selected row once playback has stopped, hides it.
-            if (mCurrentChnageListener == position) {
+            if (mSelectedPosition == position) {
 
                 if (mp.isPlaying()) {
                     holder.indicator2.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class NotificationFragment extends Fragment
 
                     // The selected item is stored in the field, because the ad callbacks read it
                     // later.
-                    notess = lists.get(position);
+                    selectedNote = lists.get(position);
 
                     // Preview playback stops before the options dialog opens.
                     if (mp.isPlaying()) {
@@ -396,19 +396,19 @@ public class NotificationFragment extends Fragment
                 @Override
                 public void onClick(View view) {
 
-                    notess = lists.get(position);
+                    selectedNote = lists.get(position);
 
                     // The same steps as the long press, reduced to the notification option only.
                     if (mp.isPlaying()) {
 
                         mp.stop();
                     }
-                    AlertDialog.Builder adddailog = new AlertDialog.Builder(context1);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context1);
                     View v = getLayoutInflater().inflate(R.layout.notification_alertdialog, null);
-                    adddailog.setView(v);
+                    builder.setView(v);
 
 
-                    final AlertDialog dialog2 = adddailog.create();
+                    final AlertDialog dialog2 = builder.create();
 
                     final LinearLayout linear = (LinearLayout) v.findViewById(R.id.notiline);
                     linear.setOnClickListener(new View.OnClickListener() {
@@ -444,9 +444,9 @@ public class NotificationFragment extends Fragment
 
                         dialog.dismiss();
                     }
-                    // notess is read when the dismiss callback fires. The item used is whichever
+                    // selectedNote is read when the dismiss callback fires. The item used is whichever
                     // row was last tapped, long-pressed or opened from its dots.
-                    if (setSong(getContext(), RingtoneManager.TYPE_RINGTONE, notess.getNotificationring(), notess.getNotification_name())) {
+                    if (setSong(getContext(), RingtoneManager.TYPE_RINGTONE, selectedNote.getNotificationring(), selectedNote.getNotification_name())) {
                         Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -462,7 +462,7 @@ public class NotificationFragment extends Fragment
                     }
                     // The literal 1 equals RingtoneManager.TYPE_RINGTONE, so this path sets the
                     // same type as the dismiss path.
-                    if (setSong(getContext(), 1, notess.getNotificationring(), notess.getNotification_name())) {
+                    if (setSong(getContext(), 1, selectedNote.getNotificationring(), selectedNote.getNotification_name())) {
                         Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -512,7 +512,7 @@ public class NotificationFragment extends Fragment
                     }
                     // showInterstitial1 differs from showInterstitial only in setting the alarm
                     // sound.
-                    if (setSong(getContext(), RingtoneManager.TYPE_ALARM, notess.getNotificationring(), notess.getNotification_name())) {
+                    if (setSong(getContext(), RingtoneManager.TYPE_ALARM, selectedNote.getNotificationring(), selectedNote.getNotification_name())) {
                         Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -526,7 +526,7 @@ public class NotificationFragment extends Fragment
 
                         dialog.dismiss();
                     }
-                    if (setSong(getContext(), RingtoneManager.TYPE_ALARM, notess.getNotificationring(), notess.getNotification_name())) {
+                    if (setSong(getContext(), RingtoneManager.TYPE_ALARM, selectedNote.getNotificationring(), selectedNote.getNotification_name())) {
                         Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -574,7 +574,7 @@ public class NotificationFragment extends Fragment
                     }
                     // showInterstitial2 sets the notification sound. It is used by the long-press
                     // dialog's third option and by the dots menu.
-                    if (setSong(getContext(), RingtoneManager.TYPE_NOTIFICATION, notess.getNotificationring(), notess.getNotification_name())) {
+                    if (setSong(getContext(), RingtoneManager.TYPE_NOTIFICATION, selectedNote.getNotificationring(), selectedNote.getNotification_name())) {
                         Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -589,7 +589,7 @@ public class NotificationFragment extends Fragment
 
                         dialog.dismiss();
                     }
-                    if (setSong(getContext(), RingtoneManager.TYPE_NOTIFICATION, notess.getNotificationring(), notess.getNotification_name())) {
+                    if (setSong(getContext(), RingtoneManager.TYPE_NOTIFICATION, selectedNote.getNotificationring(), selectedNote.getNotification_name())) {
                         Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -662,12 +662,12 @@ public class NotificationFragment extends Fragment
      * missing. An existing file with the same saveAs name is overwritten.
      */
     public static boolean setSong(final Context ctx, final int ringtoneType,
-                                  int resorceSong, String saveAs) {
+                                  int resourceSong, String saveAs) {
 
         // read the raw resource into byte[]
 
         InputStream inStream = ctx.getResources().openRawResource(
-                resorceSong);
+                resourceSong);
 
         byte[] mybytearray;
         try {

@@ -66,7 +66,7 @@ public class RingtoneFragment extends Fragment {
     public static NativeBannerAd nativeBannerAd;
 
     private static MediaPlayer mp;
-    public static int mCurrentChnageListener;
+    public static int mSelectedPosition;
     private com.facebook.ads.InterstitialAd interstitialAd;
 
 
@@ -202,7 +202,7 @@ public class RingtoneFragment extends Fragment {
 
         private int AD_TYPE = 1100;
         private int CONTENT_TYPE = 2200;
-        int[] colorname = {R.drawable.background, R.drawable.background1, R.drawable.background2, R.drawable.background3, R.drawable.background4, R.drawable.background5};
+        int[] backgrounds = {R.drawable.background, R.drawable.background1, R.drawable.background2, R.drawable.background3, R.drawable.background4, R.drawable.background5};
 
         @Override
         public int getItemViewType(int position) {
@@ -243,7 +243,7 @@ public class RingtoneFragment extends Fragment {
                 nativeBannerAdContainer.bringToFront();
 
 
-                NativeAdListener didlinstener = new NativeAdListener() {
+                NativeAdListener nativeAdListener = new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {
 
@@ -273,7 +273,7 @@ public class RingtoneFragment extends Fragment {
                 };
 
 
-                nativeBannerAd.setAdListener(didlinstener);
+                nativeBannerAd.setAdListener(nativeAdListener);
                 nativeBannerAd.loadAd();
 
             }
@@ -288,11 +288,11 @@ public class RingtoneFragment extends Fragment {
             Random rand = new Random();
             // The background is picked at random on every bind, so a row's color can change when
             // it is rebound.
-            holder.relativeLayout1.setBackgroundResource(colorname[rand.nextInt(colorname.length)]);
+            holder.relativeLayout1.setBackgroundResource(backgrounds[rand.nextInt(backgrounds.length)]);
 
 
 
-            // Binding leaves modesss alone, so the shared selection holds the item that was
+            // Binding leaves selectedMode alone, so the shared selection holds the item that was
             // clicked or long-pressed most recently. setSong in the ad callbacks uses whatever it
             // holds when the callback fires.
             Mode mode = lists.get(position);
@@ -304,17 +304,17 @@ public class RingtoneFragment extends Fragment {
                 public void onClick(View view) {
                     // The row that was marked before is refreshed first so its indicator can be
                     // hidden. The new position is stored and refreshed only when it differs, so
-                    // tapping the same row refreshes it once. mCurrentChnageListener is static and
+                    // tapping the same row refreshes it once. mSelectedPosition is static and
                     // starts at 0.
-                    notifyItemChanged(mCurrentChnageListener);
-                    if (mCurrentChnageListener!=position){
+                    notifyItemChanged(mSelectedPosition);
+                    if (mSelectedPosition!=position){
 
-                        mCurrentChnageListener=position;
-                        notifyItemChanged(mCurrentChnageListener);
+                        mSelectedPosition=position;
+                        notifyItemChanged(mSelectedPosition);
                     }
 
-                    modesss = lists.get(position);
-                    soundplay(context1, modesss.getRings());
+                    selectedMode = lists.get(position);
+                    soundplay(context1, selectedMode.getRings());
 
 
                 }
@@ -323,7 +323,7 @@ public class RingtoneFragment extends Fragment {
 
             // The playing indicator shows only on the selected row, and only while the player is
             // actually playing. Every other row hides it, including recycled holders.
-            if (mCurrentChnageListener == position){
+            if (mSelectedPosition == position){
                 if(mp.isPlaying()){
                     holder.indicator1.setVisibility(View.VISIBLE);
                 }else {
@@ -339,12 +339,12 @@ public class RingtoneFragment extends Fragment {
                 @RequiresApi(api = Build.VERSION_CODES.M)
                 @Override
                 public boolean onLongClick(View view) {
-                    // Playback is stopped before the dialog opens. modesss is set to this row so
+                    // Playback is stopped before the dialog opens. selectedMode is set to this row so
                     // the chosen option applies to it.
                     if (mp.isPlaying()){
                         mp.stop();
                     }
-                    modesss = lists.get(position);
+                    selectedMode = lists.get(position);
 
                     // Without write-settings permission, the user is sent to the system screen to
                     // grant it. The options dialog below still opens either way, and setting a
@@ -418,7 +418,7 @@ public class RingtoneFragment extends Fragment {
           if (mp.isPlaying()){
               mp.stop();
           }
-                    modesss = lists.get(position);
+                    selectedMode = lists.get(position);
 
 
                     AlertDialog.Builder builder=new AlertDialog.Builder(context1);
@@ -474,7 +474,7 @@ public class RingtoneFragment extends Fragment {
         }
     }
     AlertDialog dialog1;
-    Mode modesss;
+    Mode selectedMode;
 
 
 
@@ -496,7 +496,7 @@ public class RingtoneFragment extends Fragment {
                    Log.e("media player::", "completed");
                    // Refreshing the selected row after playback ends hides its indicator, because
                    // isPlaying is false by then.
-                   adapter.notifyItemChanged(mCurrentChnageListener);
+                   adapter.notifyItemChanged(mSelectedPosition);
 
                    mediaPlayer.stop();
 
@@ -537,7 +537,7 @@ public class RingtoneFragment extends Fragment {
 
                 // Type 1 uses the ringtone name as the file name and title. The alarm and
                 // notification variants use getName instead.
-                if (setSong(getContext(), 1, modesss.getRings(), modesss.getRingtone_name())) {
+                if (setSong(getContext(), 1, selectedMode.getRings(), selectedMode.getRingtone_name())) {
                     Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -552,7 +552,7 @@ public class RingtoneFragment extends Fragment {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (setSong(getContext(), 1, modesss.getRings(), modesss.getRingtone_name())) {
+                if (setSong(getContext(), 1, selectedMode.getRings(), selectedMode.getRingtone_name())) {
                     Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -597,7 +597,7 @@ public class RingtoneFragment extends Fragment {
                     dialog.dismiss();
                 }
 
-                if (setSong(getContext(), 4, modesss.getRings(), modesss.getName())) {
+                if (setSong(getContext(), 4, selectedMode.getRings(), selectedMode.getName())) {
                     Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -612,7 +612,7 @@ public class RingtoneFragment extends Fragment {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (setSong(getContext(), 4, modesss.getRings(), modesss.getName())) {
+                if (setSong(getContext(), 4, selectedMode.getRings(), selectedMode.getName())) {
                     Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -657,7 +657,7 @@ public class RingtoneFragment extends Fragment {
                     dialog.dismiss();
                 }
 
-                if (setSong(getContext(), 2, modesss.getRings(), modesss.getName())) {
+                if (setSong(getContext(), 2, selectedMode.getRings(), selectedMode.getName())) {
                     Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -672,7 +672,7 @@ public class RingtoneFragment extends Fragment {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (setSong(getContext(), 2, modesss.getRings(), modesss.getName())) {
+                if (setSong(getContext(), 2, selectedMode.getRings(), selectedMode.getName())) {
                     Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
