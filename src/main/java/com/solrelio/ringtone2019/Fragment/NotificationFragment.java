@@ -460,9 +460,7 @@ public class NotificationFragment extends Fragment
 
                         dialog.dismiss();
                     }
-                    // The literal 1 equals RingtoneManager.TYPE_RINGTONE, so this path sets the
-                    // same type as the dismiss path.
-                    if (setSong(getContext(), 1, selectedNote.getNotificationring(), selectedNote.getNotification_name())) {
+                    if (setSong(getContext(), RingtoneManager.TYPE_RINGTONE, selectedNote.getNotificationring(), selectedNote.getNotification_name())) {
                         Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -715,14 +713,13 @@ public class NotificationFragment extends Fragment
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
         values.put(MediaStore.MediaColumns.SIZE, soundFile.length());
 
-        // The literals 1, 2 and 4 match RingtoneManager.TYPE_RINGTONE, TYPE_NOTIFICATION and
-        // TYPE_ALARM. Any other type sets none of the three flags, but is still passed to
+        // Any other type sets none of the three flags, but is still passed to
         // setActualDefaultRingtoneUri.
-        if (1 == ringtoneType) {
+        if (RingtoneManager.TYPE_RINGTONE == ringtoneType) {
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-        } else if (2 == ringtoneType) {
+        } else if (RingtoneManager.TYPE_NOTIFICATION == ringtoneType) {
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
-        } else if (4 == ringtoneType) {
+        } else if (RingtoneManager.TYPE_ALARM == ringtoneType) {
 
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
         }

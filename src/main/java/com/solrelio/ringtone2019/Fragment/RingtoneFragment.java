@@ -535,9 +535,9 @@ public class RingtoneFragment extends Fragment {
                     dialog.dismiss();
                 }
 
-                // Type 1 uses the ringtone name as the file name and title. The alarm and
+                // The ringtone uses the ringtone name as the file name and title. The alarm and
                 // notification variants use getName instead.
-                if (setSong(getContext(), 1, selectedMode.getRings(), selectedMode.getRingtone_name())) {
+                if (setSong(getContext(), RingtoneManager.TYPE_RINGTONE, selectedMode.getRings(), selectedMode.getRingtone_name())) {
                     Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -552,7 +552,7 @@ public class RingtoneFragment extends Fragment {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (setSong(getContext(), 1, selectedMode.getRings(), selectedMode.getRingtone_name())) {
+                if (setSong(getContext(), RingtoneManager.TYPE_RINGTONE, selectedMode.getRings(), selectedMode.getRingtone_name())) {
                     Toast.makeText(getActivity(), "Ringtone Set", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -597,7 +597,7 @@ public class RingtoneFragment extends Fragment {
                     dialog.dismiss();
                 }
 
-                if (setSong(getContext(), 4, selectedMode.getRings(), selectedMode.getName())) {
+                if (setSong(getContext(), RingtoneManager.TYPE_ALARM, selectedMode.getRings(), selectedMode.getName())) {
                     Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -612,7 +612,7 @@ public class RingtoneFragment extends Fragment {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (setSong(getContext(), 4, selectedMode.getRings(), selectedMode.getName())) {
+                if (setSong(getContext(), RingtoneManager.TYPE_ALARM, selectedMode.getRings(), selectedMode.getName())) {
                     Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -657,7 +657,7 @@ public class RingtoneFragment extends Fragment {
                     dialog.dismiss();
                 }
 
-                if (setSong(getContext(), 2, selectedMode.getRings(), selectedMode.getName())) {
+                if (setSong(getContext(), RingtoneManager.TYPE_NOTIFICATION, selectedMode.getRings(), selectedMode.getName())) {
                     Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
@@ -672,7 +672,7 @@ public class RingtoneFragment extends Fragment {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (setSong(getContext(), 2, selectedMode.getRings(), selectedMode.getName())) {
+                if (setSong(getContext(), RingtoneManager.TYPE_NOTIFICATION, selectedMode.getRings(), selectedMode.getName())) {
                     Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(getActivity(), "Could not set the sound", Toast.LENGTH_SHORT).show();
