@@ -225,8 +225,8 @@ public class NotificationFragment extends Fragment
                 // Each ad row keeps its own banner and container, so onAdLoaded renders that row's
                 // banner into that row's container.
                 final NativeBannerAd nativeBannerAd = new NativeBannerAd(context1, context1.getString(R.string.native_banner_id));
-                final LinearLayout nativeBannerAdContainer = (LinearLayout) view.findViewById(R.id.native_banner_ad_containerads_notifica);
-                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativenotification);
+                final LinearLayout nativeBannerAdContainer = view.findViewById(R.id.native_banner_ad_containerads_notifica);
+                RelativeLayout relativeLayout = view.findViewById(R.id.relativenotification);
                 relativeLayout.setVisibility(View.VISIBLE);
                 nativeBannerAdContainer.bringToFront();
                 nativeBannerAd.setAdListener(new NativeAdListener() {
@@ -352,9 +352,9 @@ public class NotificationFragment extends Fragment
                     View dialogView = getLayoutInflater().inflate(R.layout.notification_longpress, null);
                     alertDialogBuilder.setView(dialogView);
                     dialog1 = alertDialogBuilder.create();
-                    LinearLayout linearLayout1 = (LinearLayout) dialogView.findViewById(R.id.long1);
-                    LinearLayout linearLayout2 = (LinearLayout) dialogView.findViewById(R.id.long2);
-                    LinearLayout linearLayout3 = (LinearLayout) dialogView.findViewById(R.id.pressnotiline);
+                    LinearLayout linearLayout1 = dialogView.findViewById(R.id.long1);
+                    LinearLayout linearLayout2 = dialogView.findViewById(R.id.long2);
+                    LinearLayout linearLayout3 = dialogView.findViewById(R.id.pressnotiline);
 
                     linearLayout1.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -410,7 +410,7 @@ public class NotificationFragment extends Fragment
 
                     final AlertDialog dialog2 = builder.create();
 
-                    final LinearLayout linear = (LinearLayout) v.findViewById(R.id.notiline);
+                    final LinearLayout linear = v.findViewById(R.id.notiline);
                     linear.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

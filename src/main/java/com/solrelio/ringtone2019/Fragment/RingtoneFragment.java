@@ -67,7 +67,7 @@ public class RingtoneFragment extends Fragment {
 
     private static MediaPlayer mp;
     public static int mSelectedPosition;
-    private com.facebook.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
 
     public RingtoneFragment() {
@@ -237,7 +237,7 @@ public class RingtoneFragment extends Fragment {
                 // Each ad-type holder keeps its own banner and container, so onAdLoaded renders that
                 // holder's banner into that holder's container.
                 final NativeBannerAd nativeBannerAd = new NativeBannerAd(context1, context1.getString(R.string.native_banner_id));
-                final LinearLayout nativeBannerAdContainer = (LinearLayout) view.findViewById(R.id.native_banner_ad_containerads_nativead);
+                final LinearLayout nativeBannerAdContainer = view.findViewById(R.id.native_banner_ad_containerads_nativead);
                 RelativeLayout relativeLayout=view.findViewById(R.id.relativenetivebannradss);
                 relativeLayout.setVisibility(View.VISIBLE);
                 nativeBannerAdContainer.bringToFront();
@@ -366,7 +366,7 @@ public class RingtoneFragment extends Fragment {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context1);
                     View view1 = getLayoutInflater().inflate(R.layout.alertdialog_layout, null);
                     builder.setView(view1);
-                    final android.support.v7.app.AlertDialog alertDialog = builder.create();
+                    final AlertDialog alertDialog = builder.create();
 
                     final LinearLayout linearLayout1 = view1.findViewById(R.id.linal1);
                     final LinearLayout linearLayout2 = view1.findViewById(R.id.lin2);
@@ -520,7 +520,7 @@ public class RingtoneFragment extends Fragment {
     private void showInterstitial() {
 
         interstitialAd = new InterstitialAd(getActivity(), getString(R.string.interstitial_id2));
-        com.facebook.ads.InterstitialAdListener listener = new com.facebook.ads.InterstitialAdListener() {
+        InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -585,7 +585,7 @@ public class RingtoneFragment extends Fragment {
 
     private void showInterstitial1() {
         interstitialAd = new InterstitialAd(getActivity(), getString(R.string.interstitial_id2));
-        com.facebook.ads.InterstitialAdListener listener = new com.facebook.ads.InterstitialAdListener() {
+        InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -645,7 +645,7 @@ public class RingtoneFragment extends Fragment {
     private void showInterstitial2() {
 
         interstitialAd = new InterstitialAd(getActivity(), getString(R.string.interstitial_id2));
-        com.facebook.ads.InterstitialAdListener listener = new com.facebook.ads.InterstitialAdListener() {
+        InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -707,13 +707,11 @@ public class RingtoneFragment extends Fragment {
         byte[] buffer = null;
         InputStream fIn = context.getResources().openRawResource(ringtone);
 
-        int size = 0;
         try {
             // The buffer is sized from available() and filled by a single read, so the copy holds
             // only as many bytes as that one read returns. An IOException here returns false
             // before anything is written.
-            size = fIn.available();
-            buffer = new byte[size];
+            buffer = new byte[fIn.available()];
             fIn.read(buffer);
             fIn.close();
         } catch (IOException e) {
@@ -723,8 +721,7 @@ public class RingtoneFragment extends Fragment {
         // RingName, so a second call with the same name overwrites the earlier file.
         String path =Environment.getExternalStorageDirectory().getPath()+"//Mp3Ringtones/";
         String filename = RingName+".mp3";
-        boolean exists = (new File(path)).exists();
-        if (!exists) {
+        if (!new File(path).exists()) {
             new File(path).mkdirs();
         }
         try (FileOutputStream save = new FileOutputStream(path + filename)) {
