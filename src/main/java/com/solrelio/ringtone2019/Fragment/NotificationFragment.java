@@ -362,7 +362,7 @@ public class NotificationFragment extends Fragment
                             // The progress dialog stays up until the interstitial is dismissed or
                             // fails. Both callbacks close it if it is showing.
                             dialog.show();
-                            showInterstitial();
+                            showInterstitialForRingtone();
                         }
                     });
 
@@ -370,7 +370,7 @@ public class NotificationFragment extends Fragment
                         @Override
                         public void onClick(View view) {
                             dialog.show();
-                            showInterstitial1();
+                            showInterstitialForAlarm();
                         }
                     });
                     linearLayout3.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class NotificationFragment extends Fragment
                         public void onClick(View view) {
 
                             dialog.show();
-                            showInterstitial2();
+                            showInterstitialForNotification();
 
 
                         }
@@ -415,7 +415,7 @@ public class NotificationFragment extends Fragment
                         @Override
                         public void onClick(View view) {
                             dialog.show();
-                            showInterstitial2();
+                            showInterstitialForNotification();
 
                         }
                     });
@@ -426,7 +426,7 @@ public class NotificationFragment extends Fragment
             });
         }
 
-        private void showInterstitial() {
+        private void showInterstitialForRingtone() {
 
             // The ad is loaded, then shown as soon as it loads. The ringtone is set on dismiss or
             // on a load error, so the set runs either way once the callback fires.
@@ -492,7 +492,7 @@ public class NotificationFragment extends Fragment
 
         }
 
-        private void showInterstitial1() {
+        private void showInterstitialForAlarm() {
             interstitialAd = new InterstitialAd(getActivity(), getString(R.string.interstitial_id3));
 
 
@@ -508,8 +508,8 @@ public class NotificationFragment extends Fragment
 
                         dialog.dismiss();
                     }
-                    // showInterstitial1 differs from showInterstitial only in setting the alarm
-                    // sound.
+                    // showInterstitialForAlarm differs from showInterstitialForRingtone only in
+                    // setting the alarm sound.
                     if (setSong(getContext(), RingtoneManager.TYPE_ALARM, selectedNote.getNotificationring(), selectedNote.getNotification_name())) {
                         Toast.makeText(getActivity(), "Alaram RingTone Set", Toast.LENGTH_SHORT).show();
                     } else {
@@ -553,7 +553,7 @@ public class NotificationFragment extends Fragment
             interstitialAd.loadAd();
         }
 
-        private void showInterstitial2() {
+        private void showInterstitialForNotification() {
             interstitialAd = new InterstitialAd(getActivity(), getString(R.string.interstitial_id3));
 
 
@@ -570,8 +570,8 @@ public class NotificationFragment extends Fragment
 
                         dialog.dismiss();
                     }
-                    // showInterstitial2 sets the notification sound. It is used by the long-press
-                    // dialog's third option and by the dots menu.
+                    // showInterstitialForNotification sets the notification sound. It is used by the
+                    // long-press dialog's third option and by the dots menu.
                     if (setSong(getContext(), RingtoneManager.TYPE_NOTIFICATION, selectedNote.getNotificationring(), selectedNote.getNotification_name())) {
                         Toast.makeText(getActivity(), "Notification Ringtone Set", Toast.LENGTH_SHORT).show();
                     } else {

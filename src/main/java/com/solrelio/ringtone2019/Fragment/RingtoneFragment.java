@@ -379,7 +379,7 @@ public class RingtoneFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             dialog.show();
-                            showInterstitial();
+                            showInterstitialForRingtone();
 
 
                         }
@@ -389,7 +389,7 @@ public class RingtoneFragment extends Fragment {
                         @Override
                         public void onClick(View v) {
                             dialog.show();
-                            showInterstitial1();
+                            showInterstitialForAlarm();
 
                         }
                     });
@@ -398,7 +398,7 @@ public class RingtoneFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             dialog.show();
-                            showInterstitial2();
+                            showInterstitialForNotification();
 
                         }
                     });
@@ -434,7 +434,7 @@ public class RingtoneFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             dialog.show();
-                            showInterstitial();
+                            showInterstitialForRingtone();
 
 
                         }
@@ -444,7 +444,7 @@ public class RingtoneFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             dialog.show();
-                            showInterstitial1();
+                            showInterstitialForAlarm();
 
 
                         }
@@ -454,7 +454,7 @@ public class RingtoneFragment extends Fragment {
                         @Override
                         public void onClick(View view) {
                             dialog.show();
-                            showInterstitial2();
+                            showInterstitialForNotification();
                         }
                     });
 
@@ -517,7 +517,7 @@ public class RingtoneFragment extends Fragment {
 
 
 
-    private void showInterstitial() {
+    private void showInterstitialForRingtone() {
 
         interstitialAd = new InterstitialAd(getActivity(), getString(R.string.interstitial_id2));
         InterstitialAdListener listener = new InterstitialAdListener() {
@@ -583,7 +583,7 @@ public class RingtoneFragment extends Fragment {
 
     }
 
-    private void showInterstitial1() {
+    private void showInterstitialForAlarm() {
         interstitialAd = new InterstitialAd(getActivity(), getString(R.string.interstitial_id2));
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
@@ -642,7 +642,7 @@ public class RingtoneFragment extends Fragment {
 
     }
 
-    private void showInterstitial2() {
+    private void showInterstitialForNotification() {
 
         interstitialAd = new InterstitialAd(getActivity(), getString(R.string.interstitial_id2));
         InterstitialAdListener listener = new InterstitialAdListener() {
